@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.mediation.admob.AdMobExtras;
 import com.unity3d.player.UnityPlayer;
 
-public class AdMobManager {
+public class AdMobManager implements AlertListener {
     private static final String CALLBACK_BANNER_LOADED = "a";
     private static final String CALLBACK_BANNER_FAILED = "b";
     private static final String CALLBACK_BANNER_CLICKED = "c";
@@ -70,7 +70,7 @@ public class AdMobManager {
         }
     }
 
-    final void sendUnityMessage(String methodName, String message) {
+    public final void sendUnityMessage(String methodName, String message) {
         UnityPlayer.UnitySendMessage(ADMOB_AGENT_OBJECT, methodName, message == null ? "" : message);
     }
 

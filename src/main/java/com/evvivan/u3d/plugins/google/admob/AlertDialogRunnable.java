@@ -6,9 +6,9 @@ class AlertDialogRunnable implements Runnable {
     private final int iconType;
     private final String title;
     private final String message;
-    private final String positiveText;
-    private final String neutralText;
-    private final String negativeText;
+    final String positiveText;
+    final String neutralText;
+    final String negativeText;
     private final AlertListener listener;
     private final String callbackMethod;
 

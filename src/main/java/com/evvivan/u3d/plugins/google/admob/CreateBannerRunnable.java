@@ -81,52 +81,7 @@ class CreateBannerRunnable implements Runnable {
                     break;
             }
             owner.activity.addContentView(owner.bannerLayout, new LinearLayout.LayoutParams(-1, -1));
-            switch (this.positionIndex) {
-                case 0:
-                    layoutParams.addRule(10);
-                    layoutParams.addRule(14);
-                    layoutParams.setMargins(this.marginX, this.marginY, 0, 0);
-                    break;
-                case 1:
-                    layoutParams.addRule(10);
-                    layoutParams.addRule(9);
-                    layoutParams.setMargins(this.marginX, this.marginY, 0, 0);
-                    break;
-                case 2:
-                    layoutParams.addRule(10);
-                    layoutParams.addRule(11);
-                    layoutParams.setMargins(0, this.marginY, this.marginX, 0);
-                    break;
-                case 3:
-                    layoutParams.addRule(12);
-                    layoutParams.addRule(14);
-                    layoutParams.setMargins(this.marginX, 0, 0, this.marginY);
-                    break;
-                case 4:
-                    layoutParams.addRule(12);
-                    layoutParams.addRule(9);
-                    layoutParams.setMargins(this.marginX, 0, 0, this.marginY);
-                    break;
-                case 5:
-                    layoutParams.addRule(12);
-                    layoutParams.addRule(11);
-                    layoutParams.setMargins(0, 0, this.marginX, this.marginY);
-                    break;
-                case 6:
-                    layoutParams.addRule(13);
-                    layoutParams.setMargins(this.marginX, this.marginY, 0, 0);
-                    break;
-                case 7:
-                    layoutParams.addRule(15);
-                    layoutParams.addRule(9);
-                    layoutParams.setMargins(this.marginX, this.marginY, 0, 0);
-                    break;
-                case 8:
-                    layoutParams.addRule(15);
-                    layoutParams.addRule(11);
-                    layoutParams.setMargins(0, this.marginY, this.marginX, 0);
-                    break;
-            }
+            position(layoutParams, this.positionIndex, this.marginX, this.marginY);
             owner.bannerLayout.addView(owner.bannerView, layoutParams);
             owner.bannerLayout.setVisibility(View.VISIBLE);
             if (!owner.bannerHidden) {
@@ -134,23 +89,76 @@ class CreateBannerRunnable implements Runnable {
             } else {
                 owner.bannerView.setVisibility(View.GONE);
             }
-            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            if (this.extras != null) {
-                adRequestBuilder.addNetworkExtras(this.extras);
+            owner.bannerView.setAdListener(new BannerAdListener());
+            owner.bannerView.loadAd(buildRequest(owner, this.extras, this.childDirected));
+            owner.pendingRequest = new PendingBannerRequest(owner);
+            owner.pendingRequest.extras = this.extras;
+            owner.pendingRequest.childDirected = this.childDirected;
+        }
+
+        static void position(RelativeLayout.LayoutParams layoutParams, int positionIndex, int marginX, int marginY) {
+            switch (positionIndex) {
+                case 0:
+                    layoutParams.addRule(10);
+                    layoutParams.addRule(14);
+                    layoutParams.setMargins(marginX, marginY, 0, 0);
+                    break;
+                case 1:
+                    layoutParams.addRule(10);
+                    layoutParams.addRule(9);
+                    layoutParams.setMargins(marginX, marginY, 0, 0);
+                    break;
+                case 2:
+                    layoutParams.addRule(10);
+                    layoutParams.addRule(11);
+                    layoutParams.setMargins(0, marginY, marginX, 0);
+                    break;
+                case 3:
+                    layoutParams.addRule(12);
+                    layoutParams.addRule(14);
+                    layoutParams.setMargins(marginX, 0, 0, marginY);
+                    break;
+                case 4:
+                    layoutParams.addRule(12);
+                    layoutParams.addRule(9);
+                    layoutParams.setMargins(marginX, 0, 0, marginY);
+                    break;
+                case 5:
+                    layoutParams.addRule(12);
+                    layoutParams.addRule(11);
+                    layoutParams.setMargins(0, 0, marginX, marginY);
+                    break;
+                case 6:
+                    layoutParams.addRule(13);
+                    layoutParams.setMargins(marginX, marginY, 0, 0);
+                    break;
+                case 7:
+                    layoutParams.addRule(15);
+                    layoutParams.addRule(9);
+                    layoutParams.setMargins(marginX, marginY, 0, 0);
+                    break;
+                case 8:
+                    layoutParams.addRule(15);
+                    layoutParams.addRule(11);
+                    layoutParams.setMargins(0, marginY, marginX, 0);
+                    break;
             }
-            if (this.childDirected == 1) {
+        }
+
+        static AdRequest buildRequest(AdMobManager owner, AdMobExtras extras, int childDirected) {
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            if (extras != null) {
+                adRequestBuilder.addNetworkExtras(extras);
+            }
+            if (childDirected == 1) {
                 adRequestBuilder.tagForChildDirectedTreatment(true);
-            } else if (this.childDirected == 2) {
+            } else if (childDirected == 2) {
                 adRequestBuilder.tagForChildDirectedTreatment(false);
             }
             adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
             if (owner.testMode && !AdUtils.isEmpty(owner.testDeviceId)) {
                 adRequestBuilder.addTestDevice(owner.testDeviceId);
             }
-            owner.bannerView.setAdListener(new BannerAdListener());
-            owner.bannerView.loadAd(adRequestBuilder.build());
-            owner.pendingRequest = new PendingBannerRequest(owner);
-            owner.pendingRequest.extras = this.extras;
-            owner.pendingRequest.childDirected = this.childDirected;
+            return adRequestBuilder.build();
         }
     }
