@@ -249,7 +249,7 @@ public class AdMobManager implements AlertListener {
     }
 
     public void resumeBanner() {
-        if (adsEnabled && bannerReady && pendingRequest != null) {
+        if (adsEnabled && pendingRequest != null) {
             if (!isAdsAllowed()) {
                 notifyBannerFailed(AD_IS_DISABLED_MESSAGE);
             } else if (bannerView != null) {

@@ -99,7 +99,11 @@ public class AdMobManagerTest {
         manager.pauseBanner();
         assertNull(manager.bannerView.getParent());
         manager.resumeBanner();
-        assertEquals(2, ShadowLog.getLogsForTag("Ads").size());
+        idle();
+        assertEquals(3, ShadowLog.getLogsForTag("Ads").size());
+        assertSame(manager.bannerLayout, manager.bannerView.getParent());
+        assertEquals(View.GONE, manager.bannerView.getVisibility());
+        assertEquals(Arrays.asList("AdmobAdAgent.a: ", "AdmobAdAgent.a: ", "AdmobAdAgent.a: "), UnityGame.messages());
 
         manager.removeBanner();
         assertNull(manager.bannerView);
