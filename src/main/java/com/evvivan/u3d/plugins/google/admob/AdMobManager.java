@@ -1,6 +1,7 @@
 package com.evvivan.u3d.plugins.google.admob;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -27,9 +28,9 @@ public class AdMobManager implements AlertListener {
     private static final String CALLBACK_BANNER_IMPRESSION = "k";
     private static final String CALLBACK_UNUSED = "l";
 
-    private static final int CHILD_DIRECTED_UNSET = 0;
-    private static final int CHILD_DIRECTED_TRUE = 1;
-    private static final int CHILD_DIRECTED_FALSE = 2;
+    static final int CHILD_DIRECTED_UNSET = 0;
+    static final int CHILD_DIRECTED_TRUE = 1;
+    static final int CHILD_DIRECTED_FALSE = 2;
     private static final String AD_IS_DISABLED_MESSAGE = "AD_IS_DISABLED";
     private static final String PREFS_NAME = "com.evvivan.prefs.admobad";
     private static final String PREFS_KEY_AD_DISABLED = "com.evvivan.prefs.admobad.key.ad_disabled";
@@ -75,7 +76,7 @@ public class AdMobManager implements AlertListener {
     }
 
     private void saveAdsDisabled(boolean value) {
-        SharedPreferences sharedPreferences = this.activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = this.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
             if (sharedPreferencesEditor != null) {
@@ -115,7 +116,7 @@ public class AdMobManager implements AlertListener {
 
     private boolean isAdsAllowed() {
         boolean notInUserBlackList = true;
-        SharedPreferences sharedPreferences = this.activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = this.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             String value = sharedPreferences.getString(PREFS_KEY_AD_DISABLED, null);
             if (value != null) {
@@ -199,7 +200,7 @@ public class AdMobManager implements AlertListener {
     }
 
     public void showBanner(int sizeIndex, int positionIndex, int xOffset, int yOffset, String extrasString) {
-        showBannerWithOptions(sizeIndex, positionIndex, xOffset, yOffset, false, extrasString, 0);
+        showBannerWithOptions(sizeIndex, positionIndex, xOffset, yOffset, false, extrasString, CHILD_DIRECTED_UNSET);
     }
 
     public void showBannerWithOptions(int sizeIndex, int positionIndex, int xOffset, int yOffset,
@@ -283,7 +284,7 @@ public class AdMobManager implements AlertListener {
     }
 
     public void loadInterstitial(String extrasString) {
-        loadInterstitialAd(false, extrasString, 0);
+        loadInterstitialAd(false, extrasString, CHILD_DIRECTED_UNSET);
     }
 
     public void loadInterstitialAd(boolean showAfterLoaded, String extrasString, int childDirected) {

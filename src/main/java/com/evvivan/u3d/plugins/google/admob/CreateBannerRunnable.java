@@ -40,7 +40,7 @@ class CreateBannerRunnable implements Runnable {
         }
 
         public void run() {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (owner.bannerLayout != null) {
                 FrameLayout parentView = (FrameLayout) owner.bannerLayout.getParent();
                 if (parentView != null) {
@@ -80,7 +80,7 @@ class CreateBannerRunnable implements Runnable {
                     owner.bannerView.setAdSize(AdSize.SMART_BANNER);
                     break;
             }
-            owner.activity.addContentView(owner.bannerLayout, new LinearLayout.LayoutParams(-1, -1));
+            owner.activity.addContentView(owner.bannerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             position(layoutParams, this.positionIndex, this.marginX, this.marginY);
             owner.bannerLayout.addView(owner.bannerView, layoutParams);
             owner.bannerLayout.setVisibility(View.VISIBLE);
@@ -99,47 +99,47 @@ class CreateBannerRunnable implements Runnable {
         static void position(RelativeLayout.LayoutParams layoutParams, int positionIndex, int marginX, int marginY) {
             switch (positionIndex) {
                 case 0:
-                    layoutParams.addRule(10);
-                    layoutParams.addRule(14);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     layoutParams.setMargins(marginX, marginY, 0, 0);
                     break;
                 case 1:
-                    layoutParams.addRule(10);
-                    layoutParams.addRule(9);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     layoutParams.setMargins(marginX, marginY, 0, 0);
                     break;
                 case 2:
-                    layoutParams.addRule(10);
-                    layoutParams.addRule(11);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     layoutParams.setMargins(0, marginY, marginX, 0);
                     break;
                 case 3:
-                    layoutParams.addRule(12);
-                    layoutParams.addRule(14);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     layoutParams.setMargins(marginX, 0, 0, marginY);
                     break;
                 case 4:
-                    layoutParams.addRule(12);
-                    layoutParams.addRule(9);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     layoutParams.setMargins(marginX, 0, 0, marginY);
                     break;
                 case 5:
-                    layoutParams.addRule(12);
-                    layoutParams.addRule(11);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     layoutParams.setMargins(0, 0, marginX, marginY);
                     break;
                 case 6:
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     layoutParams.setMargins(marginX, marginY, 0, 0);
                     break;
                 case 7:
-                    layoutParams.addRule(15);
-                    layoutParams.addRule(9);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     layoutParams.setMargins(marginX, marginY, 0, 0);
                     break;
                 case 8:
-                    layoutParams.addRule(15);
-                    layoutParams.addRule(11);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     layoutParams.setMargins(0, marginY, marginX, 0);
                     break;
             }
@@ -150,9 +150,9 @@ class CreateBannerRunnable implements Runnable {
             if (extras != null) {
                 adRequestBuilder.addNetworkExtras(extras);
             }
-            if (childDirected == 1) {
+            if (childDirected == AdMobManager.CHILD_DIRECTED_TRUE) {
                 adRequestBuilder.tagForChildDirectedTreatment(true);
-            } else if (childDirected == 2) {
+            } else if (childDirected == AdMobManager.CHILD_DIRECTED_FALSE) {
                 adRequestBuilder.tagForChildDirectedTreatment(false);
             }
             adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);

@@ -16,7 +16,7 @@ class PositionBannerRunnable implements Runnable {
     }
 
     public void run() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         CreateBannerRunnable.position(layoutParams, this.positionIndex, this.xOffset, this.yOffset);
         owner.bannerView.setLayoutParams(layoutParams);
     }
