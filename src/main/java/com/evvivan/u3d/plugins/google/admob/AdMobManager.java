@@ -75,12 +75,12 @@ public class AdMobManager implements AlertListener {
         UnityPlayer.UnitySendMessage(ADMOB_AGENT_OBJECT, methodName, message == null ? "" : message);
     }
 
-    private void saveAdsDisabled(boolean value) {
+    private void saveAdsEnabled(boolean enabled) {
         SharedPreferences sharedPreferences = this.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
             if (sharedPreferencesEditor != null) {
-                if (!value) {
+                if (!enabled) {
                     String adIdentifier = AdUtils.getAdsIdentifier();
                     if (!AdUtils.isEmpty(adIdentifier)) {
                         sharedPreferencesEditor.putString(PREFS_KEY_AD_DISABLED, adIdentifier);
@@ -337,11 +337,11 @@ public class AdMobManager implements AlertListener {
     }
 
     public void disableAds() {
-        saveAdsDisabled(false);
+        saveAdsEnabled(false);
     }
 
     public void enableAds() {
-        saveAdsDisabled(true);
+        saveAdsEnabled(true);
     }
 
     public boolean isAdsEnabled() {
