@@ -129,7 +129,6 @@ public class NPUnityPlayerActivityUtility {
             finally {
                 if (parcel != null) {
                     parcel.recycle();
-                    parcel = null;
                 }
             }
         }
@@ -182,7 +181,7 @@ public class NPUnityPlayerActivityUtility {
 
     private static boolean forwardBackPressed(String nativeClassName) {
         Boolean returnValue = (Boolean) invokeStaticMethod(nativeClassName, ON_BACK_PRESSED_METHOD);
-        return (returnValue == null || !returnValue) ? true : false;
+        return returnValue == null || !returnValue;
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {

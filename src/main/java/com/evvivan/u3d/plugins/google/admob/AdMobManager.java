@@ -354,7 +354,7 @@ public class AdMobManager implements AlertListener {
 
     void onInterstitialLoaded() {
         sendUnityMessage(CALLBACK_INTERSTITIAL_LOADED, "");
-        if (!(this.interstitialAd == null || !interstitialAd.isLoaded() || interstitialBlocked)) {
+        if (this.interstitialAd != null && interstitialAd.isLoaded() && !interstitialBlocked) {
             this.interstitialAd.show();
             this.interstitialReady = false;
         }

@@ -52,7 +52,7 @@ class AlertDialogRunnable implements Runnable {
             builder.setTitle(android.R.string.dialog_alert_title);
         }
         builder.setMessage(this.message != null ? this.message : "");
-        if (!(this.positiveText == null || this.positiveText.equals(""))) {
+        if (this.positiveText != null && !this.positiveText.equals("")) {
             if (this.positiveText.equalsIgnoreCase("SYS_OK")) {
                 builder.setPositiveButton(android.R.string.ok, new OkClickListener(this, this.listener, this.callbackMethod));
             } else if (this.positiveText.equalsIgnoreCase("SYS_YES")) {
@@ -61,10 +61,10 @@ class AlertDialogRunnable implements Runnable {
                 builder.setPositiveButton(this.positiveText, new PositiveClickListener(this, this.listener, this.callbackMethod));
             }
         }
-        if (!(this.neutralText == null || this.neutralText.equals(""))) {
+        if (this.neutralText != null && !this.neutralText.equals("")) {
             builder.setNeutralButton(this.neutralText.trim(), new NeutralClickListener(this, this.listener, this.callbackMethod));
         }
-        if (!(this.negativeText == null || this.negativeText.equals(""))) {
+        if (this.negativeText != null && !this.negativeText.equals("")) {
             if (this.negativeText.equalsIgnoreCase("SYS_CANCEL")) {
                 builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this, this.listener, this.callbackMethod));
             } else if (this.negativeText.equalsIgnoreCase("SYS_NO")) {
